@@ -121,7 +121,7 @@ class MainActivityTest {
 		fun resultPaysByRules() {
 				// dice, chosen numbers, balance after Result with bid 100 from 2000
 				val cases = listOf(
-						Triple(listOf(2, 5, 5), listOf(5, 2), 2000),
+						Triple(listOf(2, 5, 5), listOf(5, 2), 2800),
 						Triple(listOf(1, 2, 3), listOf(3, 6), 2400),
 						Triple(listOf(1, 2, 3), listOf(5, 6), 2100),
 						Triple(listOf(4, 4, 4), listOf(4, 1), 2700),

@@ -104,4 +104,9 @@ class HomeFragment : BaseFragment() {
 				}
 
 		}
+
+		override fun onDestroyView() {
+				super.onDestroyView()
+				binding = null
+		}
 }

@@ -153,17 +153,17 @@ class PlayFragment : BaseFragment() {
 								binding?.bid?.text.toString().toInt()
 						// containsAll ignores counts, so if both chosen numbers are equal, one
 						// matching die is enough. Example: bid 10, balance 100, dice 2,5,5, chosen
-						// 5 and 2. The balance goes to 110, then 130 is capped to 100, then 150 is
-						// capped to 100.
+						// 5 and 2. The balance goes to 110, then up by 20 and by 50, to 180; it is
+						// never set below the balance read when the view was made.
 						if (def.containsAll(initial)) {
 								val combo1 = getState().balance + bid * second
-								getState().balance = if (combo1 <= balance) {
+								getState().balance = if (combo1 >= balance) {
 										combo1
 								} else {
 										balance
 								}
 								val combo2 = getState().balance + bid * combination
-								getState().balance = if (combo2 <= balance) {
+								getState().balance = if (combo2 >= balance) {
 										combo2
 								} else {
 										balance
@@ -192,6 +192,11 @@ class PlayFragment : BaseFragment() {
 						binding?.balance?.text = getState().balance.toString()
 				}
 				updateDiceImages()
+		}
+
+		override fun onDestroyView() {
+				super.onDestroyView()
+				binding = null
 		}
 
 		/**
