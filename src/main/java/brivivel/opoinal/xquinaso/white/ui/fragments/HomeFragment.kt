@@ -97,8 +97,7 @@ class HomeFragment : BaseFragment() {
 										binding?.balance?.text = readValue()
 										// Only a nonzero value is saved back under "key", and it
 										// is the text just shown.
-										val edi = preferences?.edit()
-										edi?.putString("key", binding?.balance?.text.toString())!!.apply()
+										preferences?.edit()?.putString("key", binding?.balance?.text.toString())!!.apply()
 								}
 						}
 				}
