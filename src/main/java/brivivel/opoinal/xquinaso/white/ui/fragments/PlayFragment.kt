@@ -139,12 +139,11 @@ class PlayFragment : BaseFragment() {
 				// them, not the texts current at click time.
 				val bid = binding?.bid?.text.toString().toInt()
 				val balance = binding!!.balance.text.toString().toInt()
-				val second = getState().combination2
-				val combination = getState().combination1
+				val combination2 = getState().combination2
+				val combination1 = getState().combination1
 
-				// def holds the three dice; initial holds the two chosen numbers.
-				val def = listOf(firstDie, secondDie, thirdDie)
-				val initial = listOf(second, combination)
+				val dice = listOf(firstDie, secondDie, thirdDie)
+				val chosen = listOf(combination2, combination1)
 
 				binding?.btnResult?.setOnClickListener {
 						findNavController().navigate(R.id.SpinFragment)
@@ -155,16 +154,16 @@ class PlayFragment : BaseFragment() {
 						// matching die is enough. Example: bid 10, balance 100, dice 2,5,5, chosen
 						// 5 and 2. The balance goes to 110, then up by 20 and by 50, to 180; it is
 						// never set below the balance read when the view was made.
-						if (def.containsAll(initial)) {
-								val combo1 = getState().balance + bid * second
-								getState().balance = if (combo1 >= balance) {
-										combo1
+						if (dice.containsAll(chosen)) {
+								val afterCombination2 = getState().balance + bid * combination2
+								getState().balance = if (afterCombination2 >= balance) {
+										afterCombination2
 								} else {
 										balance
 								}
-								val combo2 = getState().balance + bid * combination
-								getState().balance = if (combo2 >= balance) {
-										combo2
+								val afterCombination1 = getState().balance + bid * combination1
+								getState().balance = if (afterCombination1 >= balance) {
+										afterCombination1
 								} else {
 										balance
 								}
@@ -172,14 +171,14 @@ class PlayFragment : BaseFragment() {
 								// Each chosen number found among the dice adds bid times that
 								// number, with no cap. Example: dice 4,4,4, chosen 4 and 1, bid
 								// 10. That gives 10 + 40 + 20, for +70.
-								if (def.contains(second)) {
+								if (dice.contains(combination2)) {
 										getState().balance +=
-												binding?.bid?.text.toString().toInt() * second
+												binding?.bid?.text.toString().toInt() * combination2
 								}
 
-								if (def.contains(combination)) {
+								if (dice.contains(combination1)) {
 										getState().balance +=
-												binding?.bid?.text.toString().toInt() * combination
+												binding?.bid?.text.toString().toInt() * combination1
 								}
 
 								// The triple bonus applies only in this branch, where the two
